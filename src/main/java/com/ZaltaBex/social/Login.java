@@ -394,7 +394,7 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
                     {
                         // The buffer goes to the listener whatever the status and is released once
                         // the call returns, so its contents must be copied there.
-                        m_listener.OnFriendsLoaded(buffer, true);
+                        m_listener.OnFriendsLoaded(buffer, status.isSuccess());
                     }
                     buffer.release();
                 }
@@ -681,6 +681,7 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
             Log.e(TAG, "Null result from sign-in activity");
             SetAuthTokens(null);
             m_waitingForSignIn = false;
+            m_listener.Authenticated(false);
         }
         else if(result.isSuccess())
         {
@@ -720,15 +721,8 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
             {
                 LogError("Failed to sign-in with error", status);
                 SetAuthTokens(null);
-                //A canceled sign-in (12501) is reported differently from other errors.
-                if (status.getStatusCode() == 12501)
-                {
-                    m_listener.Authenticated(true);
-                }
-                else
-                {
-                    m_listener.Authenticated(false);
-                }
+                //A canceled sign-in (12501) fails like any other error.
+                m_listener.Authenticated(false);
                 m_waitingForSignIn = false;
             }
         }

@@ -60,7 +60,8 @@ public class UserIcon implements ImageManager.OnImageLoadedListener
     public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable)
     {
         Log.i(TAG, "onImageLoaded");
-        Bitmap result = drawableToBitmap(drawable);
+        // ImageManager hands in a null drawable when the image can't be loaded.
+        Bitmap result = drawable == null ? null : drawableToBitmap(drawable);
         if(result == null)
         {
             Log.e(TAG, "Bitmap is null");
