@@ -11,7 +11,7 @@ public interface LoginListener
 {
     void Authenticated(boolean success);
 
-    /** player and buffer are released once the call returns: copy what is kept. */
+    /** player is null on failure; it and the buffer below are released once the call returns. */
     void OnUserLoaded(String userID, Player player, boolean success);
 
     void OnFriendsLoaded(PlayerBuffer buffer, boolean success);
