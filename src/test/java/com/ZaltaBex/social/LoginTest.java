@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Log;
 
 import com.ZaltaBex.player.ZaltaBexActivity;
 import com.google.android.gms.DeviceState;
