@@ -497,7 +497,7 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
                 //Attempt to launch the resolution for the error and reconnect to Google Api when the user returns
                 Log.i(TAG, "attempting resolution for " + result.getErrorCode());
                 // Set before launching so that a second failure arriving during the resolution is
-                // ignored. onErrorHandled clears it.
+                // ignored. onErrorHandled clears it, as does a failed launch below.
                 m_resolvingError = true;
                 result.startResolutionForResult(UnityPlayer.currentActivity, REQUEST_RESOLVE_ERROR);
             }
@@ -505,6 +505,7 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
             {
                 // There was an error with the resolution intent. Try again.
                 Log.i(TAG, "resolution exception occurred");
+                m_resolvingError = false;
                 // This retry uses the default sign-in mode, not the optional mode that
                 // Authenticate uses.
                 m_GoogleApiClient.connect();

@@ -29,8 +29,8 @@ public class UserIcon implements ImageManager.OnImageLoadedListener
 
     private LoginListener m_listener = null;
     /**
-     * Keyed by user ID, so a second request for the same user replaces the first entry, and
-     * whichever notifies first removes it.
+     * Keyed by user ID, so a second request for the same user replaces the first entry; each
+     * request removes the entry only while it is still its own.
      */
     private static HashMap<String, UserIcon> sm_requests = new HashMap<String, UserIcon>();
 
@@ -124,6 +124,9 @@ public class UserIcon implements ImageManager.OnImageLoadedListener
         {
             m_listener.OnImageLoaded(success, this);
         }
-        sm_requests.remove(UserID);
+        if(sm_requests.get(UserID) == this)
+        {
+            sm_requests.remove(UserID);
+        }
     }
 }
