@@ -93,10 +93,10 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
 
         if(UnityPlayer.currentActivity instanceof ZaltaBexActivity)
         {
-            ZaltaBexActivity actvity = (ZaltaBexActivity)UnityPlayer.currentActivity;
-            actvity.AddActivityListener(REQUEST_RESOLVE_ERROR, this);
-            actvity.AddActivityListener(REQUEST_SIGN_IN, this);
-            actvity.AddActivityListener(REQUEST_INVITE, this);
+            ZaltaBexActivity activity = (ZaltaBexActivity)UnityPlayer.currentActivity;
+            activity.AddActivityListener(REQUEST_RESOLVE_ERROR, this);
+            activity.AddActivityListener(REQUEST_SIGN_IN, this);
+            activity.AddActivityListener(REQUEST_INVITE, this);
 
         }
         else
