@@ -528,7 +528,7 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
         if(requestCode == REQUEST_RESOLVE_ERROR)
         {
             Log.i(TAG, "REQUEST_RESOLVE_ERROR");
-            if (resultCode == android.app.Activity.RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
             {
                 Log.i(TAG, "Result = OK");
                 // false clears the resolving flag without notifying the listener, since the
@@ -747,7 +747,7 @@ public class Login implements GoogleApiClient.ConnectionCallbacks, GoogleApiClie
      */
     private void LogError(String task, Status status)
     {
-        Integer code = status.getStatusCode();
+        int code = status.getStatusCode();
         String error = "(" + code + ") " + CommonStatusCodes.getStatusCodeString(code);
         String message = status.getStatusMessage();
         if(message != null)
